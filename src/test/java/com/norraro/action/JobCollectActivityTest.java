@@ -2,9 +2,7 @@ package com.norraro.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,13 +31,11 @@ public class JobCollectActivityTest extends AppTestBase {
 		ListView jobs = (ListView) main.findViewById(R.id.part_time_listView);
 		for (int position : new int[] {1, 3}) {
 			jobs.performItemClick(null, position, position);
-			startNext(main, JobInfoActivity.class).findViewById(R.id.part_time_title_view).performClick();
+			startNext(main, JobInfoActivity.class).get().findViewById(R.id.part_time_title_view).performClick();
 		}
 
 		main.findViewById(R.id.part_time_title_view).performClick();
-		Intent toCollect = shadowOf(main).getNextStartedActivity();
-		assertEquals(JobCollectActivity.class.getName(), toCollect.getComponent().getClassName());
-		ActivityController<JobCollectActivity> controller = Robolectric.buildActivity(JobCollectActivity.class, toCollect).setup();
+		ActivityController<JobCollectActivity> controller = startNext(main, JobCollectActivity.class);
 		JobCollectActivity collect = controller.get();
 		ListView list = (ListView) collect.findViewById(R.id.part_time_collect);
 		assertEquals(View.GONE, collect.findViewById(R.id.part_time_no_collect).getVisibility());
@@ -48,7 +44,7 @@ public class JobCollectActivityTest extends AppTestBase {
 		assertEquals("周末理货员", title(list, 1));
 
 		list.performItemClick(null, 0, 0);
-		JobInfoActivity info = startNext(collect, JobInfoActivity.class);
+		JobInfoActivity info = startNext(collect, JobInfoActivity.class).get();
 		assertEquals("午间送餐员", ((TextView) info.findViewById(R.id.info_title)).getText().toString());
 		info.findViewById(R.id.part_time_title_view).performClick();
 

@@ -24,7 +24,7 @@ public class JobInfoActivityTest extends AppTestBase {
 		PartTimeJobActivity main = startMainList();
 		ListView list = (ListView) main.findViewById(R.id.part_time_listView);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		return startNext(main, JobInfoActivity.class);
+		return startNext(main, JobInfoActivity.class).get();
 	}
 
 	private static String text(JobInfoActivity info, int id) {
