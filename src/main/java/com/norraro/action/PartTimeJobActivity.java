@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.norraro.action.MyListView.OnRefreshListener;
 import com.norraro.entity.PartTimeEntity;
 import com.norraro.entity.PartTimeListEntity;
@@ -73,9 +74,17 @@ public class PartTimeJobActivity extends Activity implements OnItemClickListener
 					@Override
 					protected void onPostExecute(String result) {
 						Gson gson = new Gson();
-						// A null or malformed response makes fromJson return null or throw, and
-						// pte.getJzinfo() then fails.
-						PartTimeListEntity pte = gson.fromJson(result, PartTimeListEntity.class);
+						// A null or malformed response keeps the list that is shown.
+						PartTimeListEntity pte = null;
+						try {
+							pte = gson.fromJson(result, PartTimeListEntity.class);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+						}
+						if (pte == null || pte.getJzinfo() == null) {
+							myList.onRefreshComplete();
+							return;
+						}
 						jzinfo = pte.getJzinfo();
 						// A new adapter is built instead of updating the old one, so jzinfo and
 						// the adapter's list stay the same object that onItemClick indexes into.
@@ -208,12 +217,20 @@ public class PartTimeJobActivity extends Activity implements OnItemClickListener
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Gson gson = new Gson();
-			PartTimeListEntity pte = gson.fromJson(result, PartTimeListEntity.class);
+			PartTimeListEntity pte = null;
+			try {
+				pte = gson.fromJson(result, PartTimeListEntity.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
+			// With a null or malformed response no list is bound; a pull fetches it again.
+			if (pte == null || pte.getJzinfo() == null) {
+				dia.dismiss();
+				return;
+			}
 			jzinfo = pte.getJzinfo();
 			plAdapter = new PartListAdapter(getApplication(), jzinfo);
 			myList.setAdapter(plAdapter);
-			// Dismissed only on this path, so an exception while parsing leaves the dialog
-			// showing.
 			dia.dismiss();
 		}
 	}

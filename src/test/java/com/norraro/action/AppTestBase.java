@@ -38,7 +38,7 @@ public abstract class AppTestBase {
 	public TemporaryFolder tmp = new TemporaryFolder();
 	protected Path jobsFile;
 	protected PausedExecutorService background = new PausedExecutorService();
-	private HttpServer server;
+	protected HttpServer server;
 
 	@Before
 	public void startServer() throws Exception {

@@ -3,6 +3,7 @@ package com.norraro.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -11,8 +12,12 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import jobserver.JobsServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
 
 public class PartTimeJobActivityTest extends AppTestBase {
 
@@ -62,5 +67,38 @@ public class PartTimeJobActivityTest extends AppTestBase {
 		assertEquals("图书整理", text(list.getAdapter().getView(4, null, list), R.id.list_view_item_title));
 		assertTrue(head.getPaddingTop() < 0);
 		assertNotEquals("", text(head, R.id.head_lastUpdatedTextView));
+	}
+
+	@Test
+	public void startWithNoServerClosesTheDialogAndAPullLoadsTheList() throws Exception {
+		server.stop(0);
+		PartTimeJobActivity activity = startMainList();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		MyListView list = (MyListView) activity.findViewById(R.id.part_time_listView);
+		assertNull(list.getAdapter());
+
+		server = JobsServer.start(server.getAddress().getPort(), jobsFile);
+		pull(list, 3000);
+		finishRequests();
+		assertEquals(1 + 3, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void pullThatGetsNoJobListKeepsTheListAndPutsTheHeaderBack() {
+		PartTimeJobActivity activity = startMainList();
+		MyListView list = (MyListView) activity.findViewById(R.id.part_time_listView);
+		View head = list.getAdapter().getView(0, null, list);
+		server.removeContext("/");
+		server.createContext("/", exchange -> {
+			byte[] body = "<html>error</html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+
+		pull(list, 3 * head.getMeasuredHeight() + 600);
+		finishRequests();
+		assertEquals(1 + 3, list.getAdapter().getCount());
+		assertTrue(head.getPaddingTop() < 0);
 	}
 }
