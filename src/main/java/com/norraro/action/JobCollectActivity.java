@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the jobs saved in the local database and opens the same detail screen as the main list.
  */
 public class JobCollectActivity extends Activity implements OnItemClickListener {
-	private ImageView but,backBut;
+	private ImageView collectBut,backBut;
 	private ListView collectList;
 	private TextView titleText,noCollect;
 	private List<PartTimeEntity> collectDate;
@@ -46,10 +46,10 @@ public class JobCollectActivity extends Activity implements OnItemClickListener 
 		
 		collectList = (ListView) findViewById(R.id.part_time_collect);
 		titleText = (TextView) findViewById(R.id.part_time_title_text);
-		but = (ImageView) findViewById(R.id.part_time_title_view);
+		collectBut = (ImageView) findViewById(R.id.part_time_title_view);
 		backBut = (ImageView) findViewById(R.id.part_time_title_back);
 		noCollect = (TextView) findViewById(R.id.part_time_no_collect);
-		but.setVisibility(View.GONE);
+		collectBut.setVisibility(View.GONE);
 		titleText.setText("收藏列表");
 		
 		collectList.setOnItemClickListener(this);
