@@ -101,7 +101,7 @@ public class JobCollectActivity extends Activity implements OnItemClickListener 
 			PartTimeEntity pte = partTimeJobList.get(position);
 			// The row tag is the current position and is rewritten on every bind, since recycled
 			// views carry the tag of an earlier row.
-			convertView.setTag(Integer.valueOf(position));
+			convertView.setTag(position);
 
 			TextView title = (TextView) convertView.findViewById(R.id.list_view_item_title);
 			TextView num = (TextView) convertView.findViewById(R.id.list_view_item_num);

@@ -17,7 +17,7 @@ import com.norraro.entity.PartTimeEntity;
 import com.norraro.getDate.JobSqliteService;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Detail screen for one job, with call, SMS-share and collect/uncollect actions.
@@ -159,7 +159,7 @@ public class JobInfoActivity extends Activity {
     }
 	
 	public void isCollect() {
-		ArrayList<String> list = (ArrayList<String>) jss.querysqlId();
+		List<String> list = jss.querysqlId();
 		// The collected state is decided by whether jobId appears among the saved ids; with no
 		// stored id, jobId is "" and is matched against that.
 		flag = list.contains(jobId);

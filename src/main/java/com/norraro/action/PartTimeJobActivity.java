@@ -147,7 +147,7 @@ public class PartTimeJobActivity extends Activity implements OnItemClickListener
 				convertView = lif.inflate(R.layout.list_view_item, null);
 			}
 			PartTimeEntity pte = partTimeJobList.get(position);
-			convertView.setTag(Integer.valueOf(position));
+			convertView.setTag(position);
 
 			TextView title = (TextView) convertView.findViewById(R.id.list_view_item_title);
 			TextView num = (TextView) convertView.findViewById(R.id.list_view_item_num);
