@@ -27,18 +27,18 @@ public class JobSqliteService {
                 "jz_time ,jz_sex ,jz_detail ," +
                 "jz_link ,jz_user_number ,jz_user_address)" +
                 " values (?,?,?,?,?,?,?,?,?,?,?,?)";
-        DBOpenHelper ul = new DBOpenHelper(context);
-        SQLiteDatabase sd = ul.getWritableDatabase();
+        DBOpenHelper helper = new DBOpenHelper(context);
+        SQLiteDatabase sd = helper.getWritableDatabase();
         sd.execSQL(sql, new Object[]{info.getId(), info.getUserId(), info.getUsername(),
                 info.getTitle(), info.getMoney(), info.getNum(),
                 info.getTime(), info.getSex(), info.getDetail(),
                 info.getLink(), info.getUsernumber(), info.getUseraddress()});
         sd.close();
-        ul.close();
+        helper.close();
     }
 
     public List<PartTimeEntity> querysqlList() {
-        List<PartTimeEntity> tcelist = new ArrayList<PartTimeEntity>();
+        List<PartTimeEntity> jobList = new ArrayList<PartTimeEntity>();
         String id;
         String userId, userName, title;
         String money, num, time;
@@ -47,10 +47,10 @@ public class JobSqliteService {
         // Newest inserts come first because jobId autoincrements.
         String sql = "select * from parttime_job_table order by jobId desc";
 
-        DBOpenHelper ul = new DBOpenHelper(context);
+        DBOpenHelper helper = new DBOpenHelper(context);
         // On an empty table moveToFirst leaves the cursor after the last row, so the loop body
         // never runs and an empty list is returned.
-        SQLiteDatabase sd = ul.getWritableDatabase();
+        SQLiteDatabase sd = helper.getWritableDatabase();
         //Cursor 遍历数据库中的数据 执行sql语句得到一个游标
         Cursor cu = sd.rawQuery(sql, null);
         //将第一条数据返回
@@ -59,7 +59,6 @@ public class JobSqliteService {
         while (!cu.isAfterLast()) {
             PartTimeEntity info = new PartTimeEntity();
             //第一个值是自增长的id不需要
-            int jobId = cu.getInt(0);
             // Indexes follow the create order: 1 is jz_id through 12 is jz_user_address; adding a
             // column before these shifts every index.
             id = cu.getString(1);// 工作id
@@ -86,14 +85,14 @@ public class JobSqliteService {
             info.setLink(link);
             info.setUsernumber(userNumber);
             info.setUseraddress(userAddr);
-            tcelist.add(info);
+            jobList.add(info);
             cu.moveToNext();
         }
 
         cu.close();
         sd.close();
-        ul.close();
-        return tcelist;
+        helper.close();
+        return jobList;
     }
 
     /**
@@ -105,8 +104,8 @@ public class JobSqliteService {
         String id;
         String sql = "select jz_id from parttime_job_table";
 
-        DBOpenHelper ul = new DBOpenHelper(context);
-        SQLiteDatabase sd = ul.getWritableDatabase();
+        DBOpenHelper helper = new DBOpenHelper(context);
+        SQLiteDatabase sd = helper.getWritableDatabase();
         Cursor cu = sd.rawQuery(sql, null);
 
         cu.moveToFirst();
@@ -128,11 +127,11 @@ public class JobSqliteService {
      */
     public void deleteByIdsql(String id) {
         String sql = "delete from parttime_job_table where jz_id=?";
-        DBOpenHelper ul = new DBOpenHelper(context);
-        SQLiteDatabase sd = ul.getWritableDatabase();
+        DBOpenHelper helper = new DBOpenHelper(context);
+        SQLiteDatabase sd = helper.getWritableDatabase();
         sd.execSQL(sql, new Object[]{id});
         sd.close();
-        ul.close();
+        helper.close();
     }
 
     /**
@@ -140,10 +139,10 @@ public class JobSqliteService {
      */
     public void deletesqlAll() {
         String sql = "delete from parttime_job_table ";
-        DBOpenHelper ul = new DBOpenHelper(context);
-        SQLiteDatabase sd = ul.getWritableDatabase();
+        DBOpenHelper helper = new DBOpenHelper(context);
+        SQLiteDatabase sd = helper.getWritableDatabase();
         sd.execSQL(sql);
         sd.close();
-        ul.close();
+        helper.close();
     }
 }
