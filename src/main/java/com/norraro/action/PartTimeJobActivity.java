@@ -73,19 +73,13 @@ public class PartTimeJobActivity extends Activity implements OnItemClickListener
 
 					@Override
 					protected void onPostExecute(String result) {
-						Gson gson = new Gson();
 						// A null or malformed response keeps the list that is shown.
-						PartTimeListEntity pte = null;
-						try {
-							pte = gson.fromJson(result, PartTimeListEntity.class);
-						} catch (JsonParseException e) {
-							e.printStackTrace();
-						}
-						if (pte == null || pte.getJzinfo() == null) {
+						List<PartTimeEntity> jobs = parseJzinfo(result);
+						if (jobs == null) {
 							myList.onRefreshComplete();
 							return;
 						}
-						jzinfo = pte.getJzinfo();
+						jzinfo = jobs;
 						// A new adapter is built instead of updating the old one, so jzinfo and
 						// the adapter's list stay the same object that onItemClick indexes into.
 						plAdapter = new PartListAdapter(getApplication(), jzinfo);
@@ -216,22 +210,27 @@ public class PartTimeJobActivity extends Activity implements OnItemClickListener
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			Gson gson = new Gson();
-			PartTimeListEntity pte = null;
-			try {
-				pte = gson.fromJson(result, PartTimeListEntity.class);
-			} catch (JsonParseException e) {
-				e.printStackTrace();
-			}
 			// With a null or malformed response no list is bound; a pull fetches it again.
-			if (pte == null || pte.getJzinfo() == null) {
+			List<PartTimeEntity> jobs = parseJzinfo(result);
+			if (jobs == null) {
 				dia.dismiss();
 				return;
 			}
-			jzinfo = pte.getJzinfo();
+			jzinfo = jobs;
 			plAdapter = new PartListAdapter(getApplication(), jzinfo);
 			myList.setAdapter(plAdapter);
 			dia.dismiss();
+		}
+	}
+
+	/** The jzinfo list of a server response, or null when the response is missing or not one. */
+	private List<PartTimeEntity> parseJzinfo(String result) {
+		try {
+			PartTimeListEntity pte = new Gson().fromJson(result, PartTimeListEntity.class);
+			return pte == null ? null : pte.getJzinfo();
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+			return null;
 		}
 	}
 	@Override
